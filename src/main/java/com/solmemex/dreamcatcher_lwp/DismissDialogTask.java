@@ -1,9 +1,9 @@
 package com.solmemex.dreamcatcher_lwp;
 
 class DismissDialogTask implements Runnable {
-	final DialogHolder dialogHolder;
+	final SettingsLoadTask dialogHolder;
 
-	DismissDialogTask(DialogHolder dialogHolder) {
+	DismissDialogTask(SettingsLoadTask dialogHolder) {
 		this.dialogHolder = dialogHolder;
 	}
 
@@ -13,8 +13,8 @@ class DismissDialogTask implements Runnable {
 	 */
 	@Override public void run() {
 		try {
-			if (dialogHolder.owner.dialog != null && dialogHolder.owner.dialog.isShowing()) {
-				dialogHolder.owner.dialog.dismiss();
+			if (dialogHolder.owner.loadingDialog != null && dialogHolder.owner.loadingDialog.isShowing()) {
+				dialogHolder.owner.loadingDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

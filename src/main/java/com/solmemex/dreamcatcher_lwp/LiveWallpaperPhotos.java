@@ -26,11 +26,11 @@ public class LiveWallpaperPhotos extends WallpaperService {
 		if (engine != null) {
 			// release the previous engine's bitmap and pending callbacks
 			try {
-				if (engine.bitmap != null) {
-					engine.bitmap.recycle();
-					engine.bitmap = null;
+				if (engine.currentBitmap != null) {
+					engine.currentBitmap.recycle();
+					engine.currentBitmap = null;
 				}
-				engine.handler.removeCallbacks(engine.drawRunnable);
+				engine.handler.removeCallbacks(engine.showTask);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -46,11 +46,11 @@ public class LiveWallpaperPhotos extends WallpaperService {
 	public void onDestroy() {
 		if (engine != null) {
 			try {
-				if (engine.bitmap != null) {
-					engine.bitmap.recycle();
-					engine.bitmap = null;
+				if (engine.currentBitmap != null) {
+					engine.currentBitmap.recycle();
+					engine.currentBitmap = null;
 				}
-				engine.handler.removeCallbacks(engine.drawRunnable);
+				engine.handler.removeCallbacks(engine.showTask);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

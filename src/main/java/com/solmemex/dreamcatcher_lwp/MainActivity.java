@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * The banner loads only when AppUtils reports a network. The view is removed again right after
-	 * loadAd, and MainBannerAdListener is given the container layout.
+	 * loadAd, and BannerAdListener is given the container layout.
 	 */
 	private void loadBannerAd() {
 		if (AppUtils.isNetworkAvailable(this)) {
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 				layout.removeView(adView);
-				adView.setAdListener(new MainBannerAdListener(this, layout));
+				adView.setAdListener(new BannerAdListener(this, layout));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -63,20 +63,20 @@ public class MainActivity extends Activity {
 		shareButton = (Button) findViewById(R.id.btnShareThisApp);
 		appsButton = (Button) findViewById(R.id.btnAppsByDeveloper);
 
-		// MainBackgroundTask runs on a plain thread, off the UI thread.
-		new Thread(new MainBackgroundTask(this)).start();
+		// ActionBarBackgroundTask runs on a plain thread, off the UI thread.
+		new Thread(new ActionBarBackgroundTask(this)).start();
 
 		loadBannerAd();
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
-		interstitialAd.setAdListener(new MainInterstitialListener(this));
-		setWallpaperButton.setOnClickListener(new SetWallpaperClickListener(this));
+		interstitialAd.setAdListener(new InterstitialAdListener(this));
+		setWallpaperButton.setOnClickListener(new WallpaperChooserListener(this));
 
-		settingsButton.setOnClickListener(new SettingsClickListener(this));
-		shareButton.setOnClickListener(new ShareAppClickListener(this));
-		appsButton.setOnClickListener(new DeveloperAppsClickListener(this));
+		settingsButton.setOnClickListener(new OpenSettingsListener(this));
+		shareButton.setOnClickListener(new ShareAppListener(this));
+		appsButton.setOnClickListener(new MoreAppsListener(this));
 	}
 
 	@Override

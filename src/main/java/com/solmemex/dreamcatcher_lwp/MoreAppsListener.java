@@ -16,7 +16,7 @@ class MoreAppsListener implements View.OnClickListener {
 	@Override public void onClick(View view) {
 		// Opens the store search only when online. If no app handles market URIs, the exception is
 		// ignored without feedback.
-		if (NetworkChecker.isOnline(activity)) {
+		if (AppUtils.isNetworkAvailable(activity)) {
 			try {
 				Uri uri = Uri.parse("market://search?q=pub:Example Publisher");
 				Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -2,7 +2,7 @@ package com.solmemex.dreamcatcher_lwp;
 
 import org.lucasr.twowayview.TwoWayView;
 
-class PositionSelectionListener implements org.lucasr.twowayview.l
+class PositionSelectionListener implements TwoWayView.OnScrollListener
 {
 	final SettingsActivity activity;
 	
@@ -12,7 +12,7 @@ class PositionSelectionListener implements org.lucasr.twowayview.l
 	}
 	
 	@Override
-	public void a(TwoWayView view, int position)
+	public void onScrollStateChanged(TwoWayView view, int position)
 	{
 		// Position 0 turns scrolling off and positions 1 and 2 turn it on. Any other position
 		// leaves it unchanged.
@@ -35,7 +35,7 @@ class PositionSelectionListener implements org.lucasr.twowayview.l
 	}
 	
 	@Override
-	public void a(TwoWayView view, int first, int visible, int total){
+	public void onScroll(TwoWayView view, int first, int visible, int total){
 	}
 
 

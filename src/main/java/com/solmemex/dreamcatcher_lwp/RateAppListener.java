@@ -15,7 +15,7 @@ class RateAppListener implements View.OnClickListener {
 	@Override public void onClick(View view) {
 		// Opens this app's store page when online. Without a store app, the exception is ignored
 		// and nothing happens.
-		if (NetworkChecker.isOnline(activity)) {
+		if (AppUtils.isNetworkAvailable(activity)) {
 			try {
 				Uri uri = Uri
 						.parse("market://details?id=com.solmemex.dreamcatcher_lwp");

@@ -79,7 +79,7 @@ public class SettingsActivity extends Activity implements
 			final TwoWayView lvItems = (TwoWayView) findViewById(R.id.lvItems);
 			lvItems.setAdapter(new ImageAdapter(this, ImageList.images));
 			scrollView.smoothScrollTo(1, 0);
-			lvItems.setOnScrollListener(new ImageScrollListener(this));
+			lvItems.setOnScrollListener(new PositionSelectionListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -148,12 +148,12 @@ public class SettingsActivity extends Activity implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Registered only on the shake and double-tap boxes; the animation-delay box has its own
-		// listener. UncheckAllDialogListener receives the box that triggered this.
+		// listener. ConfirmCheckListener receives the box that triggered this.
 		if (!animationDelayCheck.isChecked() && !shakePhoneCheck.isChecked()
 				&& !doubleTapCheck.isChecked()) {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setMessage("You can not uncheck all the methods.");
-			b.setPositiveButton("OK", new UncheckAllDialogListener(this,
+			b.setPositiveButton("OK", new ConfirmCheckListener(this,
 					buttonView));
 			b.show();
 		}
@@ -203,7 +203,7 @@ public class SettingsActivity extends Activity implements
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
-		interstitialAd.setAdListener(new SettingsInterstitialListener(this));
+		interstitialAd.setAdListener(new SettingsInterstitialAdListener(this));
 		try {
 			// getActionBar needs API 11; any failure while styling the bar is ignored.
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -240,14 +240,14 @@ public class SettingsActivity extends Activity implements
 		loadingDialog = ProgressDialog.show(this, "", "Loading...");
 		new Thread(new SettingsLoadTask(this)).start();
 		loadBannerAd();
-		speedSpinner.setOnItemSelectedListener(new SpeedItemSelectedListener(this));
+		speedSpinner.setOnItemSelectedListener(new SpeedSpinnerListener(this));
 
-		animationDelayCheck.setOnCheckedChangeListener(new AnimationDelayCheckListener(
+		animationDelayCheck.setOnCheckedChangeListener(new MethodCheckListener(
 				this));
-		rateThisAppText.setOnClickListener(new RateAppClickListener(this));
-		shareThisAppText.setOnClickListener(new SettingsShareClickListener(this));
-		moreAppText.setOnClickListener(new MoreAppsClickListener(this));
-		emailText.setOnClickListener(new EmailClickListener(this));
+		rateThisAppText.setOnClickListener(new RateAppListener(this));
+		shareThisAppText.setOnClickListener(new ShareAppSettingsListener(this));
+		moreAppText.setOnClickListener(new MoreAppsSettingsListener(this));
+		emailText.setOnClickListener(new FeedbackListener(this));
 	}
 
 	@Override

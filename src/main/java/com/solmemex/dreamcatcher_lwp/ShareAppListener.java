@@ -19,7 +19,7 @@ class ShareAppListener implements View.OnClickListener {
 	@Override public void onClick(View view) {
 		try {
 			// Check for network.
-			if (!NetworkChecker.isOnline(activity)) {
+			if (!AppUtils.isNetworkAvailable(activity)) {
 				Toast.makeText(activity,
 						"Please check your internet connection.",
 						Toast.LENGTH_LONG).show();
