@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public class MainScreenTest {
 			Thread.sleep(10);
 		}
 		assertEquals(R.drawable.box, shadowOf(
-				(android.graphics.drawable.Drawable) ReflectionHelpers.getField(bar, "mBackground"))
+				(Drawable) ReflectionHelpers.getField(bar, "mBackground"))
 				.getCreatedFromResId());
 	}
 

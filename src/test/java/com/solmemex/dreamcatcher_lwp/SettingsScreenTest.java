@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,8 +138,8 @@ public class SettingsScreenTest {
 	public void uncheckingTheLastMethodIsUndoneByOk() throws Exception {
 		SettingsActivity activity = settings();
 		// The last box unchecked is checked again, whichever it is.
-		android.widget.CheckBox[] last = {activity.doubleTapCheck, activity.animationDelayCheck};
-		android.widget.CheckBox[] other = {activity.animationDelayCheck, activity.doubleTapCheck};
+		CheckBox[] last = {activity.doubleTapCheck, activity.animationDelayCheck};
+		CheckBox[] other = {activity.animationDelayCheck, activity.doubleTapCheck};
 		activity.shakePhoneCheck.setChecked(false);
 		ShadowAlertDialog.reset();
 		for (int i = 0; i < 2; i++) {
@@ -146,7 +149,7 @@ public class SettingsScreenTest {
 			assertEquals("You can not uncheck all the methods.",
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(
-					android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+					DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(getMainLooper()).idle();
 			assertTrue(last[i].isChecked());
 			assertFalse(other[i].isChecked());
@@ -204,11 +207,11 @@ public class SettingsScreenTest {
 	@Test
 	public void feedbackMailsTheAddressOrToastsWithoutAMailApp() throws Exception {
 		SettingsActivity activity = settings();
-		android.content.Intent chooser = MainScreenTest.click(activity, R.id.txtEmail);
-		android.content.Intent mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		Intent chooser = MainScreenTest.click(activity, R.id.txtEmail);
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", mail.getType());
 		assertEquals("feedback@wallpaper.example",
-				mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+				mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
 		shadowOf(activity.getApplication()).checkActivities(true);
 		assertNull(MainScreenTest.click(activity, R.id.txtEmail));
@@ -218,13 +221,13 @@ public class SettingsScreenTest {
 	@Test
 	public void shareMoreAppsAndAdsWorkHereTooAndLinksToastOffline() throws Exception {
 		SettingsActivity activity = settings();
-		assertEquals(android.content.Intent.ACTION_SEND,
+		assertEquals(Intent.ACTION_SEND,
 				MainScreenTest.click(activity, R.id.txtShareThisApp).getAction());
 		assertEquals("market://search?q=pub:Example Publisher",
 				MainScreenTest.click(activity, R.id.txtMoreApp).getDataString());
 		assertEquals(activity.adView,
 				((LinearLayout) activity.findViewById(R.id.lnrAdContainer)).getChildAt(0));
-		assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 
 		MainScreenTest.offline();
 		activity = settings();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperHost.PlainWallpaperManager.class)
@@ -84,7 +85,7 @@ public class WallpaperTest {
 		wait(500);
 		setVisible(false);
 		assertFalse(shadowOf(sensors).hasListener(
-				(ShakeDetector) org.robolectric.util.ReflectionHelpers.getField(host.engine(),
+				(ShakeDetector) ReflectionHelpers.getField(host.engine(),
 						"shakeDetector")));
 		wait(500);
 		assertEquals("2.jpg", host.shownImage());
