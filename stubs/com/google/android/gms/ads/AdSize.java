@@ -1,14 +1,13 @@
-// Stand-in for the ad service's banner sizes.
+// Stand-in for the ad service's banner sizes: only the height is used, as the banner's minimum.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	final int width, height;
+	final int height;
 
-	AdSize(int width, int height) {
-		this.width = width;
+	AdSize(int height) {
 		this.height = height;
 	}
 }
