@@ -60,6 +60,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
      */
     private long lastShowTime = 0;
     private String[] images = null; // selected images filenames
+    private int scaleFailures = 0; // images in a row that failed even at half size
 
     // Drawing
     private Paint paint = null;
@@ -280,7 +281,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
     /**
      * Shows the image at photos.unusedCount, advances that index with wrap-around, and reschedules
      * the timer while visible. After an OutOfMemoryError it retries at half size; if that also
-     * fails, it recurses to the following image.
+     * fails, it recurses to the following image, until every selected image has failed in a row.
      */
     protected void showNextImage() {
 
@@ -327,12 +328,16 @@ public class WallpaperEngine extends WallpaperService.Engine implements
                     } catch (OutOfMemoryError e1) {
                         Log.e("LiveWallpaperAlpha", "Scale failed: " + img);
                         // The index has already advanced, so the recursive call tries the
-                        // following image.
-                        showNextImage();
-                        return;
+                        // following image. When all have failed, nothing is shown.
+                        if (++scaleFailures < images.length) {
+                            showNextImage();
+                            return;
+                        }
+                        currentImage = null;
                     }
                 }
             }
+            scaleFailures = 0;
             // Clearing pending callbacks first keeps a single timer when a tap or a shake advances
             // the image early.
             handler.removeCallbacks(showTask);

@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.service.wallpaper.IWallpaperEngine;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +36,16 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperHost.PlainWallpaperManager.class)
 public class WallpaperTest {
+
+	/** Memory pressure: no image decodes, even at half size. */
+	@Implements(BitmapFactory.class)
+	public static class NoMemoryBitmapFactory {
+		@Implementation
+		protected static Bitmap decodeStream(InputStream is, Rect outPadding,
+				BitmapFactory.Options opts) {
+			throw new OutOfMemoryError();
+		}
+	}
 
 	private final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.SENSOR_SERVICE);
@@ -177,5 +193,12 @@ public class WallpaperTest {
 		assertEquals("3.jpg", host.shownImage());
 		host.attach(false);
 		assertEquals("1.jpg", host.shownImage());
+	}
+
+	@Test
+	@Config(shadows = NoMemoryBitmapFactory.class)
+	public void imagesThatNeverDecodeLeaveNothingShownAndTheTimerRunning() {
+		assertNull(host.shownImage());
+		assertTrue(host.engine().handler.hasCallbacks(host.engine().showTask));
 	}
 }
