@@ -378,6 +378,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(showTask);
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
