@@ -408,6 +408,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
         if (currentImage == null
                 || currentMillis() - lastShowTime + 100 >= delay) {
             showNextImage();
+            lastShowTime = currentMillis();
         } else {
             if (currentBitmap != null && currentBitmap.isRecycled()) {
                 currentBitmap = BitmapUtils.decodeAsset(photos, currentImage,
@@ -423,8 +424,6 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             handler.postDelayed(showTask, delay
                     - (currentMillis() - lastShowTime));
         }
-        handler.postDelayed(showTask, delay);
-        lastShowTime = currentMillis();
     }
 
     @Override
