@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.io.BufferedInputStream;
+import java.io.InputStream;
 
 public final class BitmapUtils {
 
@@ -20,8 +21,10 @@ public final class BitmapUtils {
 		AssetManager assets = null;
 		try {
 			assets = context.getResources().getAssets();
-			bitmap = BitmapFactory.decodeStream(new BufferedInputStream(assets
-					.open("drawable/" + name)), null, options);
+			try (InputStream stream = new BufferedInputStream(assets
+					.open("drawable/" + name))) {
+				bitmap = BitmapFactory.decodeStream(stream, null, options);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
