@@ -21,8 +21,7 @@ class SettingsLoadTask implements Runnable {
 			ImageList.loadImages();
 		}
 		final ArrayList selectedImages = new ArrayList(Arrays.asList(owner.preferences
-				.getString("selectedImages",
-						"0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34")
+				.getString("selectedImages", WallpaperEngine.DEFAULT_SELECTED_IMAGES)
 				.split(",")));
 		owner.imageHeight = owner.getResources().getDisplayMetrics().heightPixels / 4;
 		owner.runOnUiThread(new Runnable() {

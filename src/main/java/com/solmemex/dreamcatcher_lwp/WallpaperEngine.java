@@ -60,6 +60,9 @@ public class WallpaperEngine extends WallpaperService.Engine implements
      */
     private long lastShowTime = 0;
     private String[] images = null; // selected images filenames
+    /** The selectedImages preference's default, shared with the settings screen. */
+    static final String DEFAULT_SELECTED_IMAGES =
+            "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34";
     private int scaleFailures = 0; // images in a row that failed even at half size
 
     // Drawing
@@ -213,8 +216,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             // The preference holds a comma-separated list of positions into ImageList.images. The
             // default selects positions 0 to 34.
             String tagData = prefs
-                    .getString("selectedImages",
-                            "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34");
+                    .getString("selectedImages", DEFAULT_SELECTED_IMAGES);
             if (photos.tag.equals("")) {
                 photos.tag = tagData;
             }
