@@ -7,7 +7,7 @@ public class LiveWallpaperPhotos extends WallpaperService {
 
 	private WallpaperEngine engine = null;
 
-	int unusedCount = 0;
+	int imageIndex = 0;
 
 	String tag = "";
 

@@ -224,7 +224,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             // within the new list.
             if (!photos.tag.equals(tagData)) {
                 photos.tag = tagData;
-                photos.unusedCount = 0;
+                photos.imageIndex = 0;
             }
             String[] imagestemp = null;
 
@@ -281,14 +281,14 @@ public class WallpaperEngine extends WallpaperService.Engine implements
     }
 
     /**
-     * Shows the image at photos.unusedCount, advances that index with wrap-around, and reschedules
+     * Shows the image at photos.imageIndex, advances that index with wrap-around, and reschedules
      * the timer while visible. After an OutOfMemoryError it retries at half size; if that also
      * fails, it recurses to the following image, until every selected image has failed in a row.
      */
     protected void showNextImage() {
 
         Log.e("LiveWallpaperAlpha", "showNewImage : index = "
-                + photos.unusedCount);
+                + photos.imageIndex);
 
         try {
 
@@ -297,12 +297,12 @@ public class WallpaperEngine extends WallpaperService.Engine implements
                 drawText(photos.getString(R.string.no_images_found));
             } else {
 
-                // unusedCount lives on the service, so every engine the service creates shares
+                // imageIndex lives on the service, so every engine the service creates shares
                 // this position.
-                String img = images[photos.unusedCount];
-                photos.unusedCount += 1;
-                if (photos.unusedCount >= images.length) {
-                    photos.unusedCount = 0;
+                String img = images[photos.imageIndex];
+                photos.imageIndex += 1;
+                if (photos.imageIndex >= images.length) {
+                    photos.imageIndex = 0;
                 }
 
                 // Frees the previous pixels before decoding the next image, which lowers peak
@@ -370,7 +370,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
         // A preview engine leaves the shared index alone, so opening the preview does not restart
         // the cycle of the running wallpaper.
         if (!isPreview()) {
-            photos.unusedCount = 0;
+            photos.imageIndex = 0;
         }
         setTouchEventsEnabled(true);
         loadSettings();
@@ -397,7 +397,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             int height) {
         super.onSurfaceChanged(holder, format, width, height);
         Log.e("LiveWallpaper", "onSurfaceChanged : index = "
-                + photos.unusedCount);
+                + photos.imageIndex);
         Log.e("size", width + " : " + height + " ==== " + screenWidth + " : "
                 + screenHeight);
 
