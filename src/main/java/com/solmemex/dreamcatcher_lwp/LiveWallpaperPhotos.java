@@ -9,7 +9,7 @@ public class LiveWallpaperPhotos extends WallpaperService {
 
 	int imageIndex = 0;
 
-	String tag = "";
+	String selectedImages = "";
 
 	@Override
 	public void onCreate() {

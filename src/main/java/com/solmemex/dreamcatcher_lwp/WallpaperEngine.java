@@ -215,32 +215,32 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             }
             // The preference holds a comma-separated list of positions into ImageList.images. The
             // default selects positions 0 to 34.
-            String tagData = prefs
+            String selectedImages = prefs
                     .getString("selectedImages", DEFAULT_SELECTED_IMAGES);
-            if (photos.tag.equals("")) {
-                photos.tag = tagData;
+            if (photos.selectedImages.equals("")) {
+                photos.selectedImages = selectedImages;
             }
             // A changed selection restarts the cycle at the first image, so the shared index stays
             // within the new list.
-            if (!photos.tag.equals(tagData)) {
-                photos.tag = tagData;
+            if (!photos.selectedImages.equals(selectedImages)) {
+                photos.selectedImages = selectedImages;
                 photos.imageIndex = 0;
             }
-            String[] imagestemp = null;
+            String[] positions = null;
 
-            if (tagData.contains(",")) {
-                imagestemp = tagData.split(",");
+            if (selectedImages.contains(",")) {
+                positions = selectedImages.split(",");
             } else {
-                imagestemp = new String[] {
-                    tagData
+                positions = new String[] {
+                    selectedImages
                 };
             }
-            images = new String[imagestemp.length];
+            images = new String[positions.length];
 
             // Make a list of indices of the selected images
             ArrayList<String> indices = new ArrayList<String>();
-            for (int x = 0; x < imagestemp.length; x++) {
-                indices.add(imagestemp[x]);
+            for (int x = 0; x < positions.length; x++) {
+                indices.add(positions[x]);
             }
 
             int index = 0;
