@@ -16,7 +16,7 @@ class ActionBarBackgroundTask implements Runnable {
 	 */
 	@Override public void run() {
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				activity
 						.getActionBar()
 						.setBackgroundDrawable(

@@ -206,7 +206,7 @@ public class SettingsActivity extends Activity implements
 		interstitialAd.setAdListener(new SettingsInterstitialAdListener(this));
 		try {
 			// getActionBar needs API 11; any failure while styling the bar is ignored.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar actionBar = getActionBar();
 				actionBar.setDisplayShowHomeEnabled(true);
 				actionBar.setDisplayHomeAsUpEnabled(true);

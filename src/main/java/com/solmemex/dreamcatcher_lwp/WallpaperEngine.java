@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -469,7 +470,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             // unregistered when it is hidden.
             if (sensorManager != null) {
                 sensorManager.registerListener(shakeDetector,
-                        sensorManager.getDefaultSensor(1),
+                        sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                         SensorManager.SENSOR_DELAY_UI);
             }
 
