@@ -79,7 +79,7 @@ public class SettingsActivity extends Activity implements
 			final TwoWayView lvItems = (TwoWayView) findViewById(R.id.lvItems);
 			lvItems.setAdapter(new ImageAdapter(this, ImageList.images));
 			scrollView.smoothScrollTo(1, 0);
-			lvItems.setOnScrollListener(new PositionSelectionListener(this));
+			lvItems.setOnScrollListener(new ScrollStateListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,29 +2,29 @@ package com.solmemex.dreamcatcher_lwp;
 
 import org.lucasr.twowayview.TwoWayView;
 
-class PositionSelectionListener implements TwoWayView.OnScrollListener
+class ScrollStateListener implements TwoWayView.OnScrollListener
 {
 	final SettingsActivity activity;
 	
-	PositionSelectionListener(SettingsActivity activity)
+	ScrollStateListener(SettingsActivity activity)
 	{
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onScrollStateChanged(TwoWayView view, int position)
+	public void onScrollStateChanged(TwoWayView view, int scrollState)
 	{
-		// Position 0 turns scrolling off and positions 1 and 2 turn it on. Any other position
+		// Idle turns scrolling off, and a touch scroll or a fling turns it on. Any other state
 		// leaves it unchanged.
-		switch (position)
+		switch (scrollState)
 		{
-			case 0:
+			case SCROLL_STATE_IDLE:
 				activity.scrolling = false;
 				break;
-			case 1:
+			case SCROLL_STATE_TOUCH_SCROLL:
 				activity.scrolling = true;
 				break;
-			case 2:
+			case SCROLL_STATE_FLING:
 				activity.scrolling = true;
 				break;
 			
