@@ -18,11 +18,11 @@ import org.lucasr.twowayview.TwoWayView;
  */
 public class ImageAdapter extends BaseAdapter {
 
-	private ArrayList images = null;
+	private ArrayList<ImageItem> images = null;
 	final SettingsActivity settingsActivity;
 
 	public ImageAdapter(SettingsActivity settingsActivity,
-			ArrayList images) {
+			ArrayList<ImageItem> images) {
 		super();
 		this.settingsActivity = settingsActivity;
 		this.images = images;
@@ -41,7 +41,7 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// ImageItem does not override hashCode, so this id is the object's identity hash.
-		return ((ImageItem) images.get(position)).hashCode();
+		return images.get(position).hashCode();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ImageAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.view_image, null);
 		}
-		ImageItem item = (ImageItem) images.get(index);
+		ImageItem item = images.get(index);
 		if (item != null) {
 
 			ImageView imgView = (ImageView) convertView
@@ -74,7 +74,7 @@ public class ImageAdapter extends BaseAdapter {
 			imgView.setImageBitmap(scaled);
 			// Selection is read from ImageList.images, not this adapter's list;
 			// applySelectedImages passes that same list.
-			if (((ImageItem) ImageList.images.get(index)).isSelected()) {
+			if (ImageList.images.get(index).isSelected()) {
 				checkBox.setImageResource(android.R.drawable.checkbox_on_background);
 			} else {
 				checkBox.setImageResource(android.R.drawable.checkbox_off_background);

@@ -9,14 +9,14 @@ public class ImageList {
 	 * indexes this list by position, and the saved "selectedImages" value stores those positions.
 	 * Reordering or removing entries changes which files saved positions refer to.
 	 */
-	public static ArrayList images = null;
+	public static ArrayList<ImageItem> images = null;
 
 	/**
 	 * Replaces the whole list on every call, so every item starts selected again. Each name is
 	 * loaded from assets/drawable/ by BitmapUtils.decodeAsset.
 	 */
 	public static void loadImages() {
-		images = new ArrayList();
+		images = new ArrayList<ImageItem>();
 		images.add(new ImageItem("1.jpg", true));
 		images.add(new ImageItem("2.jpg", true));
 		images.add(new ImageItem("3.jpg", true));

@@ -24,13 +24,13 @@ class ImageTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP
 				&& !adapter.settingsActivity.scrolling) {
-			if (((ImageItem) ImageList.images.get(position))
+			if (ImageList.images.get(position)
 					.isSelected()) {
 				checkBox.setImageResource(android.R.drawable.checkbox_off_background);
-				((ImageItem) ImageList.images.get(position)).setSelected(false);
+				ImageList.images.get(position).setSelected(false);
 			} else {
 				checkBox.setImageResource(android.R.drawable.checkbox_on_background);
-				((ImageItem) ImageList.images.get(position)).setSelected(true);
+				ImageList.images.get(position).setSelected(true);
 			}
 		}
 		return false;

@@ -67,13 +67,13 @@ public class SettingsActivity extends Activity implements
 	 * absent is deselected, so ["0","2"] leaves only items 0 and 2 selected. The list adapter is
 	 * then rebuilt.
 	 */
-	final void applySelectedImages(int imageHeight, ArrayList selectedImages) {
+	final void applySelectedImages(int imageHeight, ArrayList<String> selectedImages) {
 		try {
 			for (int i = 0; i < ImageList.images.size(); i++) {
 				if (selectedImages.contains("" + i)) {
-					((ImageItem) ImageList.images.get(i)).setSelected(true);
+					ImageList.images.get(i).setSelected(true);
 				} else {
-					((ImageItem) ImageList.images.get(i)).setSelected(false);
+					ImageList.images.get(i).setSelected(false);
 				}
 			}
 			final TwoWayView lvItems = (TwoWayView) findViewById(R.id.lvItems);
@@ -118,7 +118,7 @@ public class SettingsActivity extends Activity implements
 	public void onBackPressed() {
 		String selectedImages = "";
 		for (int i = 0; i < ImageList.images.size(); i++) {
-			if (((ImageItem) ImageList.images.get(i)).isSelected()) {
+			if (ImageList.images.get(i).isSelected()) {
 				selectedImages += "," + i;
 			}
 		}

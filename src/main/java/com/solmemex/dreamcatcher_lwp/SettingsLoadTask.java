@@ -20,7 +20,7 @@ class SettingsLoadTask implements Runnable {
 		if (ImageList.images == null) {
 			ImageList.loadImages();
 		}
-		final ArrayList selectedImages = new ArrayList(Arrays.asList(owner.preferences
+		final ArrayList<String> selectedImages = new ArrayList<String>(Arrays.asList(owner.preferences
 				.getString("selectedImages", WallpaperEngine.DEFAULT_SELECTED_IMAGES)
 				.split(",")));
 		owner.imageHeight = owner.getResources().getDisplayMetrics().heightPixels / 4;

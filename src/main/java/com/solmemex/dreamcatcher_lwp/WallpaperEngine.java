@@ -249,7 +249,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements
             // yields the file at position 2, then the one at 5.
             for (int i = 0; i < ImageList.images.size(); i++) {
                 if (indices.contains(i + "")) {
-                    images[index] = ((ImageItem) ImageList.images.get(i)).getFileName();
+                    images[index] = ImageList.images.get(i).getFileName();
                     index += 1;
                 }
             }

@@ -89,20 +89,20 @@ public class SettingsScreenTest {
 		SettingsActivity activity = settings();
 		View item = ((TwoWayView) activity.findViewById(R.id.lvItems)).getChildAt(1);
 		lift(item.findViewById(R.id.imageView));
-		assertFalse(((ImageItem) ImageList.images.get(1)).isSelected());
+		assertFalse(ImageList.images.get(1).isSelected());
 		assertEquals(android.R.drawable.checkbox_off_background, icon(box(activity, 1)));
 		lift(box(activity, 1));
-		assertTrue(((ImageItem) ImageList.images.get(1)).isSelected());
+		assertTrue(ImageList.images.get(1).isSelected());
 		assertEquals(android.R.drawable.checkbox_on_background, icon(box(activity, 1)));
 
 		TwoWayView.OnScrollListener scroll = ReflectionHelpers.getField(
 				activity.findViewById(R.id.lvItems), "mOnScrollListener");
 		scroll.onScrollStateChanged(null, TwoWayView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		lift(box(activity, 1));
-		assertTrue(((ImageItem) ImageList.images.get(1)).isSelected());
+		assertTrue(ImageList.images.get(1).isSelected());
 		scroll.onScrollStateChanged(null, TwoWayView.OnScrollListener.SCROLL_STATE_IDLE);
 		lift(box(activity, 1));
-		assertFalse(((ImageItem) ImageList.images.get(1)).isSelected());
+		assertFalse(ImageList.images.get(1).isSelected());
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class SettingsScreenTest {
 	public void backSavesTheSelectionAndMethodsAndLeaves() throws Exception {
 		SettingsActivity activity = settings();
 		for (int i = 0; i < 35; i++) {
-			((ImageItem) ImageList.images.get(i)).setSelected(i == 0 || i == 4 || i == 7);
+			ImageList.images.get(i).setSelected(i == 0 || i == 4 || i == 7);
 		}
 		activity.doubleTapCheck.setChecked(false);
 		activity.onOptionsItemSelected(null);
@@ -186,8 +186,8 @@ public class SettingsScreenTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		activity.doubleTapCheck.setChecked(true);
-		for (Object item : ImageList.images) {
-			((ImageItem) item).setSelected(false);
+		for (ImageItem item : ImageList.images) {
+			item.setSelected(false);
 		}
 		activity.onBackPressed();
 		shadowOf(getMainLooper()).idle();
