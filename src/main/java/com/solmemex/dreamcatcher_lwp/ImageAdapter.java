@@ -63,8 +63,8 @@ public class ImageAdapter extends BaseAdapter {
 					.getFileName(), settingsActivity.decodeOptions);
 			// Example: imageHeight 200 and an 800x600 bitmap give 200/600*800 = 266.67, rounded to
 			// 267.
-			int itemWidth = Math.round(((float) settingsActivity.imageHeight / (float) b
-					.getHeight()) * (float) b.getWidth());
+			int itemWidth = Math.round((float) settingsActivity.imageHeight / b
+					.getHeight() * b.getWidth());
 			convertView
 					.setLayoutParams(new TwoWayView.LayoutParams(
 							itemWidth, settingsActivity.imageHeight));
