@@ -18,7 +18,7 @@ class ConfirmCheckListener implements DialogInterface.OnClickListener {
 	 * Dialog button handler that checks the given button again. The dialog and the pressed button
 	 * index are ignored.
 	 */
-	@Override public void onClick(DialogInterface arg0, int arg1) {
+	@Override public void onClick(DialogInterface dialog, int which) {
 		button.setChecked(true);
 	}
 
