@@ -1,10 +1,10 @@
 package com.solmemex.dreamcatcher_lwp;
 
 class DismissDialogTask implements Runnable {
-	final SettingsLoadTask dialogHolder;
+	final SettingsLoadTask loadTask;
 
-	DismissDialogTask(SettingsLoadTask dialogHolder) {
-		this.dialogHolder = dialogHolder;
+	DismissDialogTask(SettingsLoadTask loadTask) {
+		this.loadTask = loadTask;
 	}
 
 	/**
@@ -13,8 +13,8 @@ class DismissDialogTask implements Runnable {
 	 */
 	@Override public void run() {
 		try {
-			if (dialogHolder.owner.loadingDialog != null && dialogHolder.owner.loadingDialog.isShowing()) {
-				dialogHolder.owner.loadingDialog.dismiss();
+			if (loadTask.owner.loadingDialog != null && loadTask.owner.loadingDialog.isShowing()) {
+				loadTask.owner.loadingDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
